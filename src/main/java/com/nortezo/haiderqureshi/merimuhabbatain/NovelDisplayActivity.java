@@ -110,7 +110,7 @@ public class NovelDisplayActivity extends NorteZo {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Enter Page no?");
         final EditText input = new EditText(this);
-        input.setHint("(1-" + totalPages + ")");
+        input.setHint("(1-" + (totalPages + 1) + ")");
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
         input.setRawInputType(Configuration.KEYBOARD_12KEY);
         input.setText(textViewCounter.getText());
