@@ -18,9 +18,11 @@ public class ColorChooserDialog extends Dialog implements View.OnClickListener {
     private ColorListener colorListener;
 
     public ColorChooserDialog(Context context) {
-        super(context);
+        super(context, android.R.style.Theme_DeviceDefault_Light_Dialog);
         GridLayout grid = new GridLayout(context);
         grid.setColumnCount(4);
+        // A grey ground, so that a white swatch shows.
+        grid.setBackgroundColor(Color.LTGRAY);
         int size = (int) (48 * context.getResources().getDisplayMetrics().density);
         for (int color : COLORS) {
             View swatch = new View(context);
