@@ -21,10 +21,15 @@ final class Launch {
     private Launch() {
     }
 
+    /** The launcher activity of the manifest, just started. */
+    static NovelMenuActivity launcher() {
+        Application app = RuntimeEnvironment.getApplication();
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
     /** The launcher activity, once its splash has passed. */
     static NovelMenuActivity menu() {
-        Application app = RuntimeEnvironment.getApplication();
-        NovelMenuActivity menu = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        NovelMenuActivity menu = launcher();
         idle(5000);
         return menu;
     }

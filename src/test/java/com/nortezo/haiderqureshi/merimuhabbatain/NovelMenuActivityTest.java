@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -15,9 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,9 +22,7 @@ public class NovelMenuActivityTest {
 
     @Test
     public void splashShowsForFiveSecondsThenTheMenu() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        NovelMenuActivity menu = Launch.start(launcher);
+        NovelMenuActivity menu = Launch.launcher();
         assertNotNull(menu.getSupportFragmentManager().findFragmentByTag(GoogleHandler.TAG));
         Launch.idle(4900);
         assertNotNull(menu.getSupportFragmentManager().findFragmentByTag(GoogleHandler.TAG));
