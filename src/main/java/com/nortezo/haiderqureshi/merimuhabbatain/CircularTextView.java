@@ -47,9 +47,12 @@ public class CircularTextView extends AppCompatTextView {
 
 		int radius = diamter / 2;
 
-		// Width and height are set to the diameter so later layouts make the view square.
-		this.setHeight(diamter);
-		this.setWidth(diamter);
+		// Width and height are set to the diameter so later layouts make the view square. Each set
+		// asks for a new layout and draw, so they are set only when they differ.
+		if (getMinHeight() != diamter || getMinWidth() != diamter) {
+			this.setHeight(diamter);
+			this.setWidth(diamter);
+		}
 
 		canvas.drawCircle(radius, radius, radius, strokePaint);
 		// The fill circle is inset by strokeWidth, leaving a ring of strokeColor that is

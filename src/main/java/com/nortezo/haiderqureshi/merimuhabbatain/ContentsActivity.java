@@ -56,8 +56,7 @@ public class ContentsActivity extends NorteZo implements AdapterView.OnItemClick
      */
     private ArrayList<String> readFile(String fileName) {
         ArrayList<String> fileText = new ArrayList<>();
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open(fileName)));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open(fileName)))) {
             String mLine;
             while ((mLine = reader.readLine()) != null) {
                 fileText.add(mLine.trim());

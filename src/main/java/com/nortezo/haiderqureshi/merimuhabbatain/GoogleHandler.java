@@ -204,7 +204,7 @@ public class GoogleHandler {
     }
 
     public void loadInterstitial() {
-        // Does nothing while an ad is already loaded, so a ready ad is not replaced.
+        // A ready ad is not replaced; a waiting listener gets state 0 for it.
         if (!isInterstitialLoaded()) {
             if (showAdLoading) initProgressDialog();
             // isLoadable advances the stored counter as a side effect, so it is called before the
@@ -214,7 +214,7 @@ public class GoogleHandler {
                 adRequested = false;
                 initActionListener(3);
             }
-        }
+        } else initActionListener(0);
     }
 
     public void setShowAdLoading(boolean showAdLoading) {
@@ -302,12 +302,19 @@ public class GoogleHandler {
     public void showSplash(int layout, boolean showAd) {
         init();
         showAdLoading = false;
-        splashDialog = new SplashDialog(layout);
-        splashDialog.show(mActivity.getSupportFragmentManager(), TAG);
+        // A splash restored with the recreated activity is kept, given its layout again and closed
+        // on time like a new one.
+        splashDialog = (SplashDialog) mActivity.getSupportFragmentManager().findFragmentByTag(TAG);
+        if (splashDialog != null) splashDialog.setLayout(layout);
+        else {
+            splashDialog = new SplashDialog(layout);
+            splashDialog.show(mActivity.getSupportFragmentManager(), TAG);
+        }
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                splashDialog.dismiss();
+                // The splash of a destroyed activity is gone already, and the app may have been left.
+                if (splashDialog.isAdded()) splashDialog.dismissAllowingStateLoss();
                 showAdLoading = true;
                 if (showAd) showInterstitial();
             }
@@ -449,6 +456,10 @@ public class GoogleHandler {
 
     public static class SplashDialog extends DialogFragment {
         private int layout;
+
+        // The fragment manager recreates the dialog with this after a configuration change.
+        public SplashDialog() {
+        }
 
         SplashDialog(int layout) {
             this.layout = layout;

@@ -121,7 +121,13 @@ public class NovelDisplayActivity extends NorteZo {
             public void onClick(DialogInterface dialogInterface, int i) {
                 String str = input.getText().toString();
                 if (str.length() > 0) {
-                    int pageNo = Integer.parseInt(str);
+                    int pageNo;
+                    // Keypad symbols and numbers too large for an int are ignored too.
+                    try {
+                        pageNo = Integer.parseInt(str);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // Out-of-range numbers are ignored. The upper bound is totalPages + 1 because
                     // totalPages is an index.
                     if (pageNo > 0 && pageNo <= totalPages + 1) {

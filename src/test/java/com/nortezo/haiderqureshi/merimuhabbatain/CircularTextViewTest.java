@@ -1,6 +1,7 @@
 package com.nortezo.haiderqureshi.merimuhabbatain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -46,5 +47,12 @@ public class CircularTextViewTest {
             }
         }
         assertTrue(text);
+
+        // Once square, a draw asks for no new layout, so the view does not redraw without end.
+        view.measure(View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 40, 40);
+        view.draw(new Canvas(bitmap));
+        assertFalse(view.isLayoutRequested());
     }
 }

@@ -88,7 +88,7 @@ public class NovelDisplayActivityTest {
     public void counterTapGoesToAPageInRange() {
         NovelDisplayActivity reader = Launch.chapter(0);
         SaeedViewPager pager = reader.findViewById(R.id.pager);
-        for (String typed : new String[]{"", "0", "4"}) {
+        for (String typed : new String[]{"", "0", "4", "*", "9999999999"}) {
             EditText input = askPage(reader);
             assertEquals("(1-3)", input.getHint().toString());
             input.setText(typed);
