@@ -21,10 +21,15 @@ final class Launch {
     private Launch() {
     }
 
+    /** The intent that starts the launcher activity of the manifest. */
+    static Intent launchIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
     /** The launcher activity of the manifest, just started. */
     static NovelMenuActivity launcher() {
-        Application app = RuntimeEnvironment.getApplication();
-        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return start(launchIntent());
     }
 
     /** The launcher activity, once its splash has passed. */

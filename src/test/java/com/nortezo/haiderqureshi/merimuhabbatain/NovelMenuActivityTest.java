@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,15 +36,13 @@ public class NovelMenuActivityTest {
 
     @Test
     public void splashEndsAfterARecreateOrWhileTheAppIsLeft() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<NovelMenuActivity> controller = Robolectric.buildActivity(NovelMenuActivity.class, launch).setup();
+        ActivityController<NovelMenuActivity> controller = Robolectric.buildActivity(NovelMenuActivity.class, Launch.launchIntent()).setup();
         controller.recreate();
         Launch.idle(5000);
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(GoogleHandler.TAG));
         assertTrue(controller.get().findViewById(R.id.btnNovel).isShown());
 
-        controller = Robolectric.buildActivity(NovelMenuActivity.class, launch).setup();
+        controller = Robolectric.buildActivity(NovelMenuActivity.class, Launch.launchIntent()).setup();
         controller.pause().stop().saveInstanceState(new Bundle());
         Launch.idle(5000);
         controller.restart().resume();
