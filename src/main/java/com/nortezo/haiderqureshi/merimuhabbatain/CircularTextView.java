@@ -39,19 +39,19 @@ public class CircularTextView extends AppCompatTextView {
 		int h = this.getHeight();
 		int w = this.getWidth();
 
-		int diamter = h;
+		int diameter = h;
 		// The circle's diameter is the larger of width and height, so the stroke and fill cover
 		// the whole view even when it is not square.
-		if (diamter <= w)
-			diamter = w;
+		if (diameter <= w)
+			diameter = w;
 
-		int radius = diamter / 2;
+		int radius = diameter / 2;
 
 		// Width and height are set to the diameter so later layouts make the view square. Each set
 		// asks for a new layout and draw, so they are set only when they differ.
-		if (getMinHeight() != diamter || getMinWidth() != diamter) {
-			this.setHeight(diamter);
-			this.setWidth(diamter);
+		if (getMinHeight() != diameter || getMinWidth() != diameter) {
+			this.setHeight(diameter);
+			this.setWidth(diameter);
 		}
 
 		canvas.drawCircle(radius, radius, radius, strokePaint);

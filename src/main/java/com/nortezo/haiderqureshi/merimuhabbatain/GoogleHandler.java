@@ -70,8 +70,7 @@ public class GoogleHandler {
     public GoogleHandler(AppCompatActivity activity) {
         mActivity = activity;
         preferences = mActivity.getSharedPreferences("google_ad", Context.MODE_PRIVATE);
-        // A counter saved by setInterstitialActionListener callers through setInterstitialCounter
-        // wins over the default 3.
+        // A counter saved through setInterstitialCounter wins over the default 3.
         interstitialCounter = preferences.getInt("admob_counter_value", interstitialCounter);
         setTestAds(false);
     }
@@ -172,7 +171,7 @@ public class GoogleHandler {
                 super.onAdClosed();
                 // Listener states: 0 loaded, 1 failed or nothing to show, 2 dialog cancelled, 3
                 // load skipped, 4 ad closed.
-                initActionListener(4);
+                notifyActionListener(4);
             }
 
             @Override
@@ -180,7 +179,7 @@ public class GoogleHandler {
                 super.onAdFailedToLoad(loadAdError);
                 if (progressDialog != null) progressDialog.dismiss();
                 adRequested = true;
-                initActionListener(1);
+                notifyActionListener(1);
             }
 
             @Override
@@ -198,7 +197,7 @@ public class GoogleHandler {
                 super.onAdLoaded();
                 if (progressDialog != null) progressDialog.dismiss();
                 adRequested = true;
-                initActionListener(0);
+                notifyActionListener(0);
             }
         });
     }
@@ -212,9 +211,9 @@ public class GoogleHandler {
             if (isLoadable() && isNetworkAvailable()) requestNewInterstitialAd();
             else {
                 adRequested = false;
-                initActionListener(3);
+                notifyActionListener(3);
             }
-        } else initActionListener(0);
+        } else notifyActionListener(0);
     }
 
     public void setShowAdLoading(boolean showAdLoading) {
@@ -229,7 +228,7 @@ public class GoogleHandler {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
                 adRequested = true;
-                initActionListener(2);
+                notifyActionListener(2);
             }
         });
 
@@ -250,7 +249,7 @@ public class GoogleHandler {
     }
 
     /**
-     * The listener fires once with the outcome and is then cleared by initActionListener.
+     * The listener fires once with the outcome and is then cleared by notifyActionListener.
      */
     public void loadInterstitial(InterstitialActionListener actionListener) {
         interstitialActionListener = actionListener;
@@ -281,7 +280,7 @@ public class GoogleHandler {
     }
 
     private void onAdFailedToDisplay() {
-        initActionListener(1);
+        notifyActionListener(1);
     }
 
     public void showInterstitial(InterstitialActionListener actionListener) {
@@ -345,7 +344,7 @@ public class GoogleHandler {
         // If no load attempt has finished, the listener gets state 1 right away so the caller can
         // go on.
         if (adRequested) showInterstitial();
-        else initActionListener(1);
+        else notifyActionListener(1);
     }
 
     // To be called from the caller activity's onActivityResult
@@ -435,7 +434,7 @@ public class GoogleHandler {
     /**
      * The listener is cleared after one call, so each registration gets exactly one state.
      */
-    private void initActionListener(int state) {
+    private void notifyActionListener(int state) {
         if (interstitialActionListener != null) {
             interstitialActionListener.performAction(state);
             interstitialActionListener = null;

@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 public class NovelDisplayActivity extends NorteZo {
 
-    private SaeedViewPager psPager;
+    private SaeedViewPager pager;
     private AppCompatImageView ivWatermark;
     private TextView textViewCounter;
 
@@ -46,7 +46,7 @@ public class NovelDisplayActivity extends NorteZo {
             }
         });
 
-        psPager = (SaeedViewPager) findViewById(R.id.pager);
+        pager = (SaeedViewPager) findViewById(R.id.pager);
         boolean darkTheme = sharedPreferences.getBoolean("night_mode", false);
         int bgColor = darkTheme ? Color.BLACK : sharedPreferences.getInt("bg_color", Color.WHITE);
         ((RelativeLayout) findViewById(R.id.rootLayout)).setBackgroundColor(bgColor);
@@ -57,8 +57,8 @@ public class NovelDisplayActivity extends NorteZo {
 
         NovelPagerAdapter pagerAdapter = new NovelPagerAdapter(this, folderName, darkTheme);
         pagerAdapter.setTextColor(sharedPreferences.getInt("text_color", Color.BLACK));
-        psPager.setAdapter(pagerAdapter);
-        psPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pager.setAdapter(pagerAdapter);
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -83,7 +83,7 @@ public class NovelDisplayActivity extends NorteZo {
 
         // totalPages is the last index, not the count, so the page numbers shown run from 1 to
         // totalPages + 1.
-        totalPages = psPager.getAdapter().getCount() - 1;
+        totalPages = pager.getAdapter().getCount() - 1;
 
         int startPage = 0;
         if (getIntent().getBooleanExtra("alert", true)) {
@@ -100,7 +100,7 @@ public class NovelDisplayActivity extends NorteZo {
             startPage = totalPages - (pageNo - 1);
         }
 
-        psPager.setCurrentItem(startPage);
+        pager.setCurrentItem(startPage);
 
         LinearLayout layout = (LinearLayout) findViewById(R.id.adLayout);
         adsHandler.showBanner(layout, getString(R.string.saeed_market_banner_id));
@@ -131,7 +131,7 @@ public class NovelDisplayActivity extends NorteZo {
                     // Out-of-range numbers are ignored. The upper bound is totalPages + 1 because
                     // totalPages is an index.
                     if (pageNo > 0 && pageNo <= totalPages + 1) {
-                        psPager.setCurrentItem(totalPages - (pageNo - 1));
+                        pager.setCurrentItem(totalPages - (pageNo - 1));
                     }
                 }
             }
@@ -151,7 +151,7 @@ public class NovelDisplayActivity extends NorteZo {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     // Start over jumps to the last index, which is page 1. Resume keeps the
                     // restored position.
-                    psPager.setCurrentItem(totalPages);
+                    pager.setCurrentItem(totalPages);
                 }
             }
         };

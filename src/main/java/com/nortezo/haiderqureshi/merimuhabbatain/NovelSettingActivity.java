@@ -21,7 +21,7 @@ public class NovelSettingActivity extends NorteZo {
      * These keys are shared with whatever reads the reading preferences, so renaming them drops
      * stored settings.
      */
-    public static final String NIGTH_MODE = "night_mode";
+    public static final String NIGHT_MODE = "night_mode";
     public static final String BG_COLOR = "bg_color";
     public static final String TEXT_COLOR = "text_color";
 
@@ -44,23 +44,23 @@ public class NovelSettingActivity extends NorteZo {
 
         // The saved value is applied before the listener is attached, so setting the initial state
         // writes nothing back.
-        final boolean isChecked = preferences.getBoolean(NIGTH_MODE, false);
+        final boolean isChecked = preferences.getBoolean(NIGHT_MODE, false);
         nightModeCheck.setChecked(isChecked);
         nightModeCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean bChecked) {
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putBoolean(NIGTH_MODE, bChecked);
+                editor.putBoolean(NIGHT_MODE, bChecked);
                 // apply already queues the write; commit then also writes it synchronously.
                 editor.apply();
                 editor.commit();
                 // In night mode the colour rows are hidden, since the pages render white
                 // regardless of colour.
-                colorLayoutVisibilty(bChecked);
+                colorLayoutVisibility(bChecked);
             }
         });
 
-        colorLayoutVisibilty(isChecked);
+        colorLayoutVisibility(isChecked);
         ivBgColor.setBackgroundColor(preferences.getInt(BG_COLOR, Color.WHITE));
         ivTextColor.setBackgroundColor(preferences.getInt(TEXT_COLOR, Color.BLACK));
 
@@ -70,14 +70,14 @@ public class NovelSettingActivity extends NorteZo {
     }
 
     /**
-     * A true flag hides both colour rows; false shows them.
+     * Night mode hides both colour rows; otherwise they show.
      */
-    private void colorLayoutVisibilty(boolean visible) {
+    private void colorLayoutVisibility(boolean nightMode) {
         RelativeLayout layoutBgColor = findViewById(R.id.layoutBgColor);
         RelativeLayout layoutTextColor = findViewById(R.id.layoutTextColor);
 
-        layoutBgColor.setVisibility((!visible) ? View.VISIBLE : View.GONE);
-        layoutTextColor.setVisibility((!visible) ? View.VISIBLE : View.GONE);
+        layoutBgColor.setVisibility((!nightMode) ? View.VISIBLE : View.GONE);
+        layoutTextColor.setVisibility((!nightMode) ? View.VISIBLE : View.GONE);
     }
 
     private void openColorPicker() {
@@ -107,18 +107,18 @@ public class NovelSettingActivity extends NorteZo {
         SharedPreferences.Editor editor = preferences.edit();
         // The defaults written here match the fallbacks used when reading, so a reset looks like a
         // fresh install.
-        editor.putBoolean(NIGTH_MODE, false);
+        editor.putBoolean(NIGHT_MODE, false);
         editor.putInt(BG_COLOR, Color.WHITE);
         editor.putInt(TEXT_COLOR, Color.BLACK);
         editor.apply();
         editor.commit();
 
-        final boolean isChecked = preferences.getBoolean(NIGTH_MODE, false);
-        // The listener is still attached, so unchecking here writes NIGTH_MODE again and updates
+        final boolean isChecked = preferences.getBoolean(NIGHT_MODE, false);
+        // The listener is still attached, so unchecking here writes NIGHT_MODE again and updates
         // the rows a second time.
         nightModeCheck.setChecked(isChecked);
 
-        colorLayoutVisibilty(isChecked);
+        colorLayoutVisibility(isChecked);
         ivBgColor.setBackgroundColor(preferences.getInt(BG_COLOR, Color.WHITE));
         ivTextColor.setBackgroundColor(preferences.getInt(TEXT_COLOR, Color.BLACK));
     }
