@@ -36,10 +36,9 @@ public class CircularTextView extends AppCompatTextView {
 		strokePaint.setColor(strokeColor);
 		strokePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 
-		int h = this.getHeight();
 		int w = this.getWidth();
 
-		int diameter = h;
+		int diameter = this.getHeight();
 		// The circle's diameter is the larger of width and height, so the stroke and fill cover
 		// the whole view even when it is not square.
 		if (diameter <= w)
@@ -67,7 +66,7 @@ public class CircularTextView extends AppCompatTextView {
 	 */
 	public void setStrokeWidth(int dp){
 		float scale=getContext().getResources().getDisplayMetrics().density;
-		strokeWidth=(float)dp*scale;
+		strokeWidth=dp*scale;
 	}
 	
 	public void setStrokeColor(int color){

@@ -24,14 +24,14 @@ public class ContentsActivity extends NorteZo implements AdapterView.OnItemClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contents);
         setCustomActionBar();
-        lvContent = (ListView) findViewById(R.id.lvContent);
+        lvContent = findViewById(R.id.lvContent);
         // Each line of the contents asset becomes one list row, colored by the saved text color,
         // which defaults to black.
         lvContent.setAdapter(new ContentsAdapter(this, readFile("contents.txt"), sharedPreferences.getInt("text_color", Color.BLACK)));
         lvContent.setOnItemClickListener(this);
 
         findViewById(R.id.rootLayout).setBackgroundColor(sharedPreferences.getInt("bg_color", Color.WHITE));
-        LinearLayout layout = (LinearLayout) findViewById(R.id.adLayout);
+        LinearLayout layout = findViewById(R.id.adLayout);
         adsHandler.showBanner(layout, getString(R.string.saeed_market_banner_id));
     }
 
@@ -43,7 +43,7 @@ public class ContentsActivity extends NorteZo implements AdapterView.OnItemClick
         View customActionBar = LayoutInflater.from(this).inflate(R.layout.header, null);
         getSupportActionBar().setCustomView(customActionBar);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
-        TextView tvTitle = ((TextView) findViewById(R.id.tvTitle));
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Nafees Nastaleeq v1.02.ttf"));
         // Hair spaces on both sides of the title keep the Nastaleeq glyphs from being clipped at
         // the edges.

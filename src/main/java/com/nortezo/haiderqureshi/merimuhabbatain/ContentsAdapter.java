@@ -46,7 +46,7 @@ public class ContentsAdapter extends BaseAdapter {
         // A new row is inflated for each call, and convertView is ignored.
         View contentItemView = LayoutInflater.from(mContext).inflate(R.layout.content_item, null);
 
-        AppCompatTextView tvContentItem = (AppCompatTextView) contentItemView.findViewById(R.id.tvContentItem);
+        AppCompatTextView tvContentItem = contentItemView.findViewById(R.id.tvContentItem);
         tvContentItem.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "fonts/Nafees Nastaleeq v1.02.ttf"));
         tvContentItem.setTextColor(textColor);
         // The text is padded with hair spaces, as in the title, so the script's edge strokes are

@@ -153,8 +153,7 @@ public class GoogleHandler {
         adLayout.addView(mAdView);
         AdRequest.Builder builder = new AdRequest.Builder();
         if (testAds) builder.addTestDevice(TEST_DEVICE_HASH);
-        AdRequest mAdRequest = builder.build();
-        mAdView.loadAd(mAdRequest);
+        mAdView.loadAd(builder.build());
     }
     // Banner methods end here
 
@@ -485,9 +484,7 @@ public class GoogleHandler {
             super.onStart();
             Dialog dialog = getDialog();
             if (dialog != null) {
-                int width = ViewGroup.LayoutParams.MATCH_PARENT;
-                int height = ViewGroup.LayoutParams.MATCH_PARENT;
-                dialog.getWindow().setLayout(width, height);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
 

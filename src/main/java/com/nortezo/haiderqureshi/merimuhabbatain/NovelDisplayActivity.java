@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -37,8 +36,8 @@ public class NovelDisplayActivity extends NorteZo {
 
         folderName = getIntent().getStringExtra("folder");
 
-        ivWatermark = ((AppCompatImageView) findViewById(R.id.ivWatermark));
-        textViewCounter = ((TextView) findViewById(R.id.tvCounter));
+        ivWatermark = findViewById(R.id.ivWatermark);
+        textViewCounter = findViewById(R.id.tvCounter);
         textViewCounter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -46,10 +45,10 @@ public class NovelDisplayActivity extends NorteZo {
             }
         });
 
-        pager = (SaeedViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         boolean darkTheme = sharedPreferences.getBoolean("night_mode", false);
         int bgColor = darkTheme ? Color.BLACK : sharedPreferences.getInt("bg_color", Color.WHITE);
-        ((RelativeLayout) findViewById(R.id.rootLayout)).setBackgroundColor(bgColor);
+        findViewById(R.id.rootLayout).setBackgroundColor(bgColor);
         textViewCounter.setTextColor(darkTheme ? Color.BLACK : Color.WHITE);
         textViewCounter.setBackgroundColor(!darkTheme ? Color.BLACK : Color.WHITE);
         int desiredColor = darkTheme?getResources().getColor(R.color.lightWatermark):getResources().getColor(R.color.darkWatermark);
@@ -102,7 +101,7 @@ public class NovelDisplayActivity extends NorteZo {
 
         pager.setCurrentItem(startPage);
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.adLayout);
+        LinearLayout layout = findViewById(R.id.adLayout);
         adsHandler.showBanner(layout, getString(R.string.saeed_market_banner_id));
     }
 

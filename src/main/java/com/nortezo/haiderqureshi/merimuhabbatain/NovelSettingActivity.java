@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
@@ -66,7 +65,7 @@ public class NovelSettingActivity extends NorteZo {
 
 
         //Showing banner ad
-        adsHandler.showRectangle((LinearLayout) findViewById((R.id.adLayout)),getString(R.string.saeed_market_banner_id));
+        adsHandler.showRectangle(findViewById(R.id.adLayout),getString(R.string.saeed_market_banner_id));
     }
 
     /**
