@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class CircularTextView extends AppCompatTextView {
 	private float strokeWidth;
 	int strokeColor;
-	int solidColor = Color.parseColor("#ff0000");
+	int solidColor = Color.RED;
 
 	public CircularTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);

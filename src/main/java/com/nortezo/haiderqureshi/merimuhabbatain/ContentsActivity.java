@@ -27,10 +27,10 @@ public class ContentsActivity extends NorteZo implements AdapterView.OnItemClick
         lvContent = findViewById(R.id.lvContent);
         // Each line of the contents asset becomes one list row, colored by the saved text color,
         // which defaults to black.
-        lvContent.setAdapter(new ContentsAdapter(this, readFile("contents.txt"), sharedPreferences.getInt("text_color", Color.BLACK)));
+        lvContent.setAdapter(new ContentsAdapter(this, readFile("contents.txt"), sharedPreferences.getInt(NovelSettingActivity.TEXT_COLOR, Color.BLACK)));
         lvContent.setOnItemClickListener(this);
 
-        findViewById(R.id.rootLayout).setBackgroundColor(sharedPreferences.getInt("bg_color", Color.WHITE));
+        findViewById(R.id.rootLayout).setBackgroundColor(sharedPreferences.getInt(NovelSettingActivity.BG_COLOR, Color.WHITE));
         LinearLayout layout = findViewById(R.id.adLayout);
         adsHandler.showBanner(layout, getString(R.string.saeed_market_banner_id));
     }

@@ -244,7 +244,7 @@ public class GoogleHandler {
     }
 
     private void showLogMessage(String s) {
-        Log.d("GoogleHandler", s);
+        Log.d(TAG, s);
     }
 
     /**

@@ -46,8 +46,8 @@ public class NovelDisplayActivity extends NorteZo {
         });
 
         pager = findViewById(R.id.pager);
-        boolean darkTheme = sharedPreferences.getBoolean("night_mode", false);
-        int bgColor = darkTheme ? Color.BLACK : sharedPreferences.getInt("bg_color", Color.WHITE);
+        boolean darkTheme = sharedPreferences.getBoolean(NovelSettingActivity.NIGHT_MODE, false);
+        int bgColor = darkTheme ? Color.BLACK : sharedPreferences.getInt(NovelSettingActivity.BG_COLOR, Color.WHITE);
         findViewById(R.id.rootLayout).setBackgroundColor(bgColor);
         textViewCounter.setTextColor(darkTheme ? Color.BLACK : Color.WHITE);
         textViewCounter.setBackgroundColor(!darkTheme ? Color.BLACK : Color.WHITE);
@@ -55,7 +55,7 @@ public class NovelDisplayActivity extends NorteZo {
         ivWatermark.setColorFilter(desiredColor, PorterDuff.Mode.SRC_ATOP);
 
         NovelPagerAdapter pagerAdapter = new NovelPagerAdapter(this, folderName, darkTheme);
-        pagerAdapter.setTextColor(sharedPreferences.getInt("text_color", Color.BLACK));
+        pagerAdapter.setTextColor(sharedPreferences.getInt(NovelSettingActivity.TEXT_COLOR, Color.BLACK));
         pager.setAdapter(pagerAdapter);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
