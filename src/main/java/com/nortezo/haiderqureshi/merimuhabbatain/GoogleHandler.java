@@ -123,8 +123,8 @@ public class GoogleHandler {
 
     // Shows the interstitial when the back button is pressed
 
-     public void onBackPressed() {
-         showInterstitial();
+    public void onBackPressed() {
+        showInterstitial();
     }
 
     //These methods are Banner related methods to display banner on the given container
@@ -337,8 +337,8 @@ public class GoogleHandler {
     }
 
     // Calls the listener with state 1 right away when no ad was requested yet
-   
- public void processInterstitialWithAction(InterstitialActionListener actionListener) {
+
+    public void processInterstitialWithAction(InterstitialActionListener actionListener) {
         interstitialActionListener = actionListener;
         // If no load attempt has finished, the listener gets state 1 right away so the caller can
         // go on.
@@ -408,11 +408,11 @@ public class GoogleHandler {
         editor.commit();
     }
 
-   /**
-    * Alternates on each call: it returns the stored value and saves its negation, so the results
-    * go false, true, false, and so on.
-    */
-   public boolean isGoogleAd() {
+    /**
+     * Alternates on each call: it returns the stored value and saves its negation, so the results
+     * go false, true, false, and so on.
+     */
+    public boolean isGoogleAd() {
         boolean keepOnGoogle = preferences.getBoolean("admob_toggle_ad_network", false);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("admob_toggle_ad_network", !keepOnGoogle);
@@ -441,16 +441,16 @@ public class GoogleHandler {
     }
 
     //interstitial listener for performing action before or after ad is shown
-   public interface InterstitialActionListener {
+    public interface InterstitialActionListener {
         void performAction(int adState);
     }
 
-   public void showStartAppAd() {
+    public void showStartAppAd() {
 
     }
 
     public void showStartAppSplash(Bundle savedInstanceState, int amount) {
-   }
+    }
 
     public static class SplashDialog extends DialogFragment {
         private int layout;

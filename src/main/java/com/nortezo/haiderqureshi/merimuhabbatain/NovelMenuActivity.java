@@ -30,7 +30,7 @@ public class NovelMenuActivity extends NorteZo {
                 promotionalAppView();
                 break;
             case R.id.btnShare:
-               shareAppUrl();
+                shareAppUrl();
                 break;
         }
     }

@@ -55,8 +55,8 @@ public class NovelPagerAdapter extends PagerAdapter {
     public View instantiateItem(ViewGroup container, int position) {
 
         //For Magnifying the Image
-          MagnifyImageView photoView = new MagnifyImageView(container.getContext());
-          photoView.setScaleType(ImageView.ScaleType.FIT_XY);
+        MagnifyImageView photoView = new MagnifyImageView(container.getContext());
+        photoView.setScaleType(ImageView.ScaleType.FIT_XY);
 
         // Each asset is loaded by URI, so folderName and file names must match the asset paths
         // exactly.
@@ -65,7 +65,7 @@ public class NovelPagerAdapter extends PagerAdapter {
 
         // Night mode paints every opaque pixel white and ignores the chosen text colour.
         if (nightModeEnabled){
-             photoView.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+            photoView.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         }else if (textColor != Color.BLACK){
             photoView.setColorFilter(textColor, PorterDuff.Mode.SRC_ATOP);
         }
